@@ -1,0 +1,8 @@
+package nl.cybeto.fluency.commands;
+
+/**
+ * Carries no fields; the native side closes the engine.
+ */
+public class CloseCommand extends Command {
+
+}

@@ -1,0 +1,8 @@
+package nl.cybeto.fluency.commands;
+
+/**
+ * The new channel number is the return value.
+ */
+public class OpenChannelCommand extends Command {
+
+}

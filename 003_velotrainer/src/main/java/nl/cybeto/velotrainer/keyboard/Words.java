@@ -1,0 +1,9 @@
+package nl.cybeto.velotrainer.keyboard;
+
+public interface Words extends Iterable<Word> {
+
+    public int size();
+
+    public ChordEncoding getChordEncoding();
+
+}
