@@ -31,7 +31,7 @@ public class VeyboardTrainerOptions {
      */
     public VeyboardTrainerOptions(String[] applications) {
         // The native library must be loaded before getVeyboardStatus is called.
-        System.loadLibrary("lib/VeloTrainer");
+        System.load(new java.io.File("lib", System.mapLibraryName("VeloTrainer")).getAbsolutePath());
         // Only status 0 grants the fixed application and its full option set. Any other status
         // leaves both null and informs the user.
         if (getVeyboardStatus() == 0) {

@@ -37,6 +37,8 @@ public interface Layout {
 
     public ImageProducer getImageProducer();
 
+    public void setKeyboardColorsSettings(KeyboardColorsSettings keyboardColorsSettings);
+
     public void addPropertyChangeListener(PropertyChangeListener listener);
 
     public void removePropertyChangeListener(PropertyChangeListener listener);

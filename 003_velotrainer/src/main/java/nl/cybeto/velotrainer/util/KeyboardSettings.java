@@ -89,12 +89,10 @@ public class KeyboardSettings implements ComponentSettings {
         firePropertyChangeEvent ("language");
     }
 
-    @Override
     public void addPropertyChangeListener (PropertyChangeListener listener) {
         listeners.add (PropertyChangeListener.class, listener);
     }
 
-    @Override
     public void removePropertyChangeListener (PropertyChangeListener listener) {
         listeners.remove (PropertyChangeListener.class, listener);
     }
