@@ -7,6 +7,8 @@ import javax.swing.ListModel;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
+import it.unimi.dsi.fastutil.ints.IntArrayList;
+
 /**
  * This class defines a simple adapter that converts a list model into a
  * sorted model containing the elements of its base model that match a filter.
