@@ -117,6 +117,9 @@ public class SpeedAnalysisView extends JPanel {
      */
     protected static class DiagramLabel extends JLabel {
 
+        // Keeps the marks at the bounds inside the label.
+        private static final int MARGIN = 4;
+
         private SpeedAnalysisData data;
         private int targetSpeed;
         private int minSpeed;
@@ -158,11 +161,11 @@ public class SpeedAnalysisView extends JPanel {
         }
 
         private int toX(long date) {
-            return (int) ((date - minDate) * (getWidth() - 1) / (maxDate - minDate));
+            return MARGIN + (int) ((date - minDate) * (getWidth() - 1 - 2 * MARGIN) / (maxDate - minDate));
         }
 
         private int toY(int speed) {
-            return getHeight() - 1 - (int) ((long) (speed - minSpeed) * (getHeight() - 1) / (maxSpeed - minSpeed));
+            return getHeight() - 1 - MARGIN - (int) ((long) (speed - minSpeed) * (getHeight() - 1 - 2 * MARGIN) / (maxSpeed - minSpeed));
         }
     }
 }
