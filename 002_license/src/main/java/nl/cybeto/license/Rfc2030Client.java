@@ -8,7 +8,8 @@ import java.util.Date;
 
 /**
  * Client to the Simple Network Time Protocol as defined in RFC 2030, using UDP instead of TCP as the Time Protocol
- * (RFC 868). Uses a list of public time servers on the internet to connect to.
+ * (RFC 868). Uses a list of public time servers on the internet to connect to, or the comma separated list in the
+ * system property nl.cybeto.license.timeservers (on the port in nl.cybeto.license.timeserver.port, default 123).
  */
 public class Rfc2030Client {
     private static final int RFC2030PORT = 123;
@@ -18,7 +19,7 @@ public class Rfc2030Client {
 
     /* Get the timestamp into a java.util.Date, returns null when no time server answers */
     public static Date getCurrentDate() {
-        for (String timeServer : TIMESERVERS)
+        for (String timeServer : System.getProperty("nl.cybeto.license.timeservers", String.join(",", TIMESERVERS)).split(","))
             try {
                 return getCurrentDate(timeServer);
             } catch (IOException e) {
@@ -34,7 +35,7 @@ public class Rfc2030Client {
             byte[] buf = getRequest();
             // Construct a datagram packet
             InetAddress address = InetAddress.getByName(timeServerName);
-            DatagramPacket request = new DatagramPacket(buf, buf.length, address, RFC2030PORT);
+            DatagramPacket request = new DatagramPacket(buf, buf.length, address, Integer.getInteger("nl.cybeto.license.timeserver.port", RFC2030PORT));
             // Create a socket
             socket = new DatagramSocket();
             socket.setSoTimeout(SOCKETTIMEOUTMILLIS);
