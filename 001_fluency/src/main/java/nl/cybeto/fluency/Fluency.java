@@ -1,6 +1,7 @@
 package nl.cybeto.fluency;
 
 import java.awt.Window;
+import java.io.File;
 
 import nl.cybeto.fluency.commands.AboutCommand;
 import nl.cybeto.fluency.commands.AddWordCommand;
@@ -46,11 +47,11 @@ import nl.cybeto.fluency.commands.WriteWavFileCommand;
  */
 public class Fluency {
 
-  // Loads the FLDJNI native library below the given path and initializes Fluency.
+  // Loads the FLDJNI native library from the folder path and initializes Fluency.
   public Fluency(String path, int code) {
-    // The library name is joined to the given path with a slash, so path is a directory prefix
-    // relative to the library search path, not a file.
-    System.loadLibrary(path + "/FLDJNI");
+    // The file name is the one the system gives FLDJNI (FLDJNI.dll, libFLDJNI.so, ...); a relative
+    // path is taken from the working directory.
+    System.load(new File(path, System.mapLibraryName("FLDJNI")).getAbsolutePath());
     // Runs once per instance, after the library is loaded, because execute is native and needs the
     // library bound first.
     init(code);
