@@ -41,7 +41,7 @@ static int synthCallback(short *wav, int samples, espeak_EVENT *events)
 static void wavHeader(FILE *file, int bytes)
 {
     int header[11] = { 0x46464952, 36 + bytes, 0x45564157, 0x20746d66, 16, 0x00010001, rate, rate * 2,
-                       0x00100002, 0x61746164, bytes }; /* RIFF, WAVE, fmt, PCM mono 16 bit, data */
+                       0x00100002, 0x61746164, bytes }; /* RIFF, WAVE, fmt, PCM mono 16 bit, data; little-endian host */
     rewind(file);
     fwrite(header, 4, 11, file);
 }
