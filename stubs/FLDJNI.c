@@ -40,8 +40,9 @@ static int synthCallback(short *wav, int samples, espeak_EVENT *events)
 
 static void wavHeader(FILE *file, int bytes)
 {
+    /* RIFF, WAVE, fmt, PCM mono 16 bit, data; written as the little-endian host holds them */
     int header[11] = { 0x46464952, 36 + bytes, 0x45564157, 0x20746d66, 16, 0x00010001, rate, rate * 2,
-                       0x00100002, 0x61746164, bytes }; /* RIFF, WAVE, fmt, PCM mono 16 bit, data; little-endian host */
+                       0x00100002, 0x61746164, bytes };
     rewind(file);
     fwrite(header, 4, 11, file);
 }
