@@ -103,6 +103,9 @@ public class StringList {
      * start of the entry that contains it.
      */
     private boolean contains(String element, int startWord, int endSubTree) {
+        if (startWord >= endSubTree) {
+            return false;
+        }
         int midSubTree = (startWord + endSubTree) / 2;
         while (midSubTree > startWord && store[midSubTree - 1] != 0) {
             midSubTree--;
@@ -110,10 +113,14 @@ public class StringList {
 
         int compare = element.compareTo(getWordStartingAt(midSubTree));
         if (compare > 0) {
-            return midSubTree == startWord ? false : contains(element, midSubTree, endSubTree);
+            // The entries after the midpoint one start past its terminating 0 byte.
+            int nextWord = midSubTree;
+            while (store[nextWord++] != 0) {
+            }
+            return contains(element, nextWord, endSubTree);
         }
         if (compare < 0) {
-            return midSubTree == endSubTree ? false : contains(element, startWord, midSubTree);
+            return contains(element, startWord, midSubTree);
         }
 
         return true;
