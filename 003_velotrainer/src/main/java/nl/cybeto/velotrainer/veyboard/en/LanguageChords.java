@@ -16,12 +16,24 @@ public class LanguageChords extends VeyboardChords {
 
     /**
      * The lines are tried from top to bottom and the first one that matches the keys decides, so
-     * the symbols and the lines with narrower fields come before the general left and middle line.
+     * the symbols and the lines with narrower fields come before the general ones. Each left_X table
+     * reads the left S key as "a"; it is paired with the vowels and endings of the words it serves
+     * (above, across, arose, avail, ...) and with none that ordinary words such as "smell" or
+     * "scroll" need.
      */
     protected LanguageChords(String displayName, VeyboardCorrector corrector) {
         super(displayName, corrector, new FieldChords[][] {
                 { new SymbolChords() },
                 { leftmiddleright() },
+                { left_ab(), middle_o(), right_r() },
+                { left_acr(), middle_o(), right_ss() },
+                { left_ag(), middle_e(), right_r() },
+                { left_am(), middle_ou(), right_r() },
+                { left_ar(), middle_o(), right_ss() },
+                { left_av(), middle_ai(), right_l() },
+                { left(), middle(), right_l() },
+                { left(), middle(), right_r() },
+                { left(), middle(), right_ss() },
                 { left(), middle() } });
     }
 
