@@ -51,8 +51,8 @@ public class DefaultServiceRepository implements ServiceRepository {
 				result = index.compareTo(that.index);
 			}
 			// Equal order and index would make TreeSet treat two entries as one and drop the
-			// second, so this case is refused.
-			if (result == 0) {
+			// second, so this case is refused; TreeMap compares the first entry with itself.
+			if (result == 0 && this != that) {
 				throw new IllegalArgumentException();
 			}
 			return result;
