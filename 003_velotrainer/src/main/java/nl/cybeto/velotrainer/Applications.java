@@ -2,7 +2,12 @@ package nl.cybeto.velotrainer;
 
 import java.util.LinkedHashMap;
 
+import nl.cybeto.velotrainer.keyboard.KeyboardColorsActivator;
+import nl.cybeto.velotrainer.tts.AccessibilityActivator;
+import nl.cybeto.velotrainer.tts.fluency.FluencyActivator;
+import nl.cybeto.velotrainer.util.KeyboardSettingsActivator;
 import nl.cybeto.velotrainer.util.SingletonsActivator;
+import nl.cybeto.velotrainer.veyboard.VeyboardActivator;
 
 /**
  * The applications that can be run, by application id. The Veyboard check grants the
@@ -14,6 +19,14 @@ public class Applications extends LinkedHashMap<String, Application> {
         Application veyboardTrainer = new Application("VeyboardTrainer.png");
         veyboardTrainer.addActivator(null, SingletonsActivator.class,
             "application.name", "VeyboardTrainer", "application.version", "4.0");
+        veyboardTrainer.addActivator(null, KeyboardColorsActivator.class);
+        // The speakers are gathered by the accessibility speaker, which each Veyboard uses.
+        veyboardTrainer.addActivator("Fluency", FluencyActivator.class);
+        veyboardTrainer.addActivator(null, AccessibilityActivator.class);
+        // The first keyboard is the default one.
+        veyboardTrainer.addActivator("VeyboardNL", VeyboardActivator.class, "id", "VeyboardNL", "language", "nl");
+        veyboardTrainer.addActivator("VeyboardEN", VeyboardActivator.class, "id", "VeyboardEN", "language", "en");
+        veyboardTrainer.addActivator(null, KeyboardSettingsActivator.class);
         put("VeyboardTrainer", veyboardTrainer);
     }
 }

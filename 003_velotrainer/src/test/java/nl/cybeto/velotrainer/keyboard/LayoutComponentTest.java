@@ -34,7 +34,7 @@ public class LayoutComponentTest {
         ServiceRepository repository = new DefaultServiceRepository();
         new KeyboardColorsActivator().start(repository, new Properties());
         Properties properties = new Properties();
-        properties.setProperty("id", "veyboard.nl");
+        properties.setProperty("id", "VeyboardNL");
         properties.setProperty("language", "nl");
         new VeyboardActivator().start(repository, properties);
         ChordsDialogController dialog = new ChordsDialogController();

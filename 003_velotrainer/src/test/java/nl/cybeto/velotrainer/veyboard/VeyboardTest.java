@@ -37,8 +37,8 @@ public class VeyboardTest {
         ServiceRepository repository = new DefaultServiceRepository();
         new KeyboardColorsActivator().start(repository, new Properties());
         new AccessibilityActivator().start(repository, new Properties());
-        dutch = startVeyboard(repository, "veyboard.nl", "nl");
-        english = startVeyboard(repository, "veyboard.en", "en");
+        dutch = startVeyboard(repository, "VeyboardNL", "nl");
+        english = startVeyboard(repository, "VeyboardEN", "en");
     }
 
     private static Keyboard startVeyboard(ServiceRepository repository, String id, String language) throws Exception {
