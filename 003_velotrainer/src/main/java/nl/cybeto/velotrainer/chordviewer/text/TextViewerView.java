@@ -22,12 +22,12 @@ import org.jdesktop.swingx.MultiSplitLayout.Divider;
 import org.jdesktop.swingx.MultiSplitLayout.Leaf;
 import org.jdesktop.swingx.MultiSplitLayout.Node;
 import org.jdesktop.swingx.MultiSplitLayout.Split;
-import org.jdesktop.swingx.MultiSplitPane;
+import org.jdesktop.swingx.JXMultiSplitPane;
 
 public class TextViewerView extends JPanel {
 
     private Keyboard keyboard = null;
-    private MultiSplitPane splitPane;
+    private JXMultiSplitPane splitPane;
     private JScrollPane textScrollPane;
     private LayoutComponent keyboardLayoutComponent;
     private JTextPane textPane;
@@ -54,7 +54,7 @@ public class TextViewerView extends JPanel {
      * On first use builds the split pane with the text above the keyboard; later calls swap the
      * keyboard component.
      */
-    private MultiSplitPane getSplitPane(
+    private JXMultiSplitPane getSplitPane(
             final LayoutComponent oldLayoutComponent, 
             final LayoutComponent newLayoutComponent) {
         if (splitPane == null) {
@@ -70,7 +70,7 @@ public class TextViewerView extends JPanel {
             ((Split)modelRoot).setChildren(modelRootChildren);
             ((Split)modelRoot).setRowLayout(false);
 
-            splitPane = new MultiSplitPane();
+            splitPane = new JXMultiSplitPane();
             splitPane.getMultiSplitLayout().setModel(modelRoot);
             splitPane.add(getTextScrollPane(), "textScrollPane");
             splitPane.setContinuousLayout(false);

@@ -23,14 +23,14 @@ import nl.cybeto.velotrainer.keyboard.LayoutComponent;
 import nl.cybeto.velotrainer.nls.GuiText;
 
 import org.jdesktop.swingx.MultiSplitLayout;
-import org.jdesktop.swingx.MultiSplitPane;
+import org.jdesktop.swingx.JXMultiSplitPane;
 
 /**
  * Child components are created lazily by their getters, so the getters can be called in any order.
  */
 public class TreeViewerView extends JPanel {
     private Keyboard keyboard = null;
-    private MultiSplitPane splitPane;
+    private JXMultiSplitPane splitPane;
     private JPanel treePanel;
     private JCheckBox chapterCheckBox;
     private JScrollPane treeScrollPane;
@@ -48,7 +48,7 @@ public class TreeViewerView extends JPanel {
         add(getSplitPane(), BorderLayout.CENTER);
     }
 
-    private MultiSplitPane getSplitPane() {
+    private JXMultiSplitPane getSplitPane() {
         if (splitPane == null) {
             final MultiSplitLayout.Split modelRoot;
             {
@@ -76,7 +76,7 @@ public class TreeViewerView extends JPanel {
                 modelRoot.setRowLayout(true);
             }
 
-            splitPane = new MultiSplitPane();
+            splitPane = new JXMultiSplitPane();
             splitPane.getMultiSplitLayout().setModel(modelRoot);
 
             // These constraint names must match the leaf names in the layout model above.

@@ -25,17 +25,17 @@ import nl.cybeto.velotrainer.nls.GuiText;
 import nl.cybeto.velotrainer.util.IntegerField;
 
 import org.jdesktop.swingx.MultiSplitLayout;
-import org.jdesktop.swingx.MultiSplitPane;
+import org.jdesktop.swingx.JXMultiSplitPane;
 
 /**
  * Swing layout for the chord exercise: target text above, options, keyboard layout and statistics
- * in a row, then a progress bar, all in a MultiSplitPane.
+ * in a row, then a progress bar, all in a JXMultiSplitPane.
  */
 @SuppressWarnings({ "serial", "checkstyle:JavadocMethod", "checkstyle:JavadocVariable" })
 public class ChordView extends JPanel
 {
 	private Keyboard keyboard;
-	private MultiSplitPane multiSplitPane;
+	private JXMultiSplitPane multiSplitPane;
 	private JPanel targetTextPanel;
 	private JPanel targetCenteredTextPanel;
 	private JTextPane targetTextPane;
@@ -91,9 +91,9 @@ public class ChordView extends JPanel
 	/**
 	 * This method initializes multiSplitPane
 	 * 
-	 * @return org.jdesktop.swingx.MultiSplitPane
+	 * @return org.jdesktop.swingx.JXMultiSplitPane
 	 */
-	private MultiSplitPane getMultiSplitPane(LayoutComponent oldLayoutComponent, LayoutComponent newLayoutComponent)
+	private JXMultiSplitPane getMultiSplitPane(LayoutComponent oldLayoutComponent, LayoutComponent newLayoutComponent)
 	{
 		if (multiSplitPane == null)
 		{
@@ -133,8 +133,8 @@ public class ChordView extends JPanel
 			modelRoot.setChildren(modelRootChildren);
 			modelRoot.setRowLayout(false);
 			
-			// Create MultiSplitPane
-			multiSplitPane = new MultiSplitPane();
+			// Create JXMultiSplitPane
+			multiSplitPane = new JXMultiSplitPane();
 			// Each leaf name must match the constraint string used when its component is added
 			// below.
 			multiSplitPane.getMultiSplitLayout().setModel(modelRoot);

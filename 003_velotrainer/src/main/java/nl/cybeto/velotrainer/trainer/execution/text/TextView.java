@@ -25,13 +25,13 @@ import nl.cybeto.velotrainer.nls.GuiText;
 import nl.cybeto.velotrainer.util.IntegerField;
 
 import org.jdesktop.swingx.MultiSplitLayout;
-import org.jdesktop.swingx.MultiSplitPane;
+import org.jdesktop.swingx.JXMultiSplitPane;
 
 public class TextView extends JPanel
 {
 	private Keyboard			keyboard					= null;
 
-	private MultiSplitPane		multiSplitPane;
+	private JXMultiSplitPane		multiSplitPane;
 
 	private JScrollPane			targetTextScrollPane;
 	private JTextComponent		targetTextComponent;
@@ -98,9 +98,9 @@ public class TextView extends JPanel
 	/**
 	 * This method initializes multiSplitPane	
 	 * 	
-	 * @return org.jdesktop.swingx.MultiSplitPane	
+	 * @return org.jdesktop.swingx.JXMultiSplitPane	
 	 */
-	private MultiSplitPane getMultiSplitPane( LayoutComponent oldLayoutComponent, LayoutComponent newLayoutComponent )
+	private JXMultiSplitPane getMultiSplitPane( LayoutComponent oldLayoutComponent, LayoutComponent newLayoutComponent )
 	{
 		// The pane is built once. Later calls only replace the keyboard layout component, and
 		// oldLayoutComponent is used only then.
@@ -149,7 +149,7 @@ public class TextView extends JPanel
 			// row, then entered text.
 			modelRoot.setRowLayout( false );
 
-			multiSplitPane = new MultiSplitPane();
+			multiSplitPane = new JXMultiSplitPane();
 			multiSplitPane.getMultiSplitLayout().setModel( modelRoot );
 			multiSplitPane.add( getTargetTextScrollPane(), "targetTextScrollPane" );
 			multiSplitPane.add( getOptionsPanel(), "optionsPanel" );
