@@ -158,7 +158,9 @@ public class GeneratedController extends GeneratedView implements SelectionModel
     @Override
     public boolean isExerciseSpeakable() {
         Course.Exercise exercise = (Course.Exercise) getExerciseComboBox().getSelectedItem();
-        if (exercise != null) {
+        // While the course data is refilled (after the panel was hidden) the exercise cannot tell;
+        // the change event sent when the fill is done asks again.
+        if (exercise != null && course.hasData()) {
             return exercise.isSpeakable();
         }
         return true;
