@@ -3,6 +3,11 @@ package nl.cybeto.velotrainer;
 import java.util.LinkedHashMap;
 
 import nl.cybeto.velotrainer.keyboard.KeyboardColorsActivator;
+import nl.cybeto.velotrainer.trainer.execution.chord.ChordExecutionActivator;
+import nl.cybeto.velotrainer.trainer.execution.text.TextExecutionActivator;
+import nl.cybeto.velotrainer.trainer.selection.chords.ChordsSelectionActivator;
+import nl.cybeto.velotrainer.trainer.selection.file.FileSelectionActivator;
+import nl.cybeto.velotrainer.trainer.selection.generated.GeneratedSelectionActivator;
 import nl.cybeto.velotrainer.tts.AccessibilityActivator;
 import nl.cybeto.velotrainer.tts.fluency.FluencyActivator;
 import nl.cybeto.velotrainer.util.KeyboardSettingsActivator;
@@ -27,6 +32,20 @@ public class Applications extends LinkedHashMap<String, Application> {
         veyboardTrainer.addActivator("VeyboardNL", VeyboardActivator.class, "id", "VeyboardNL", "language", "nl");
         veyboardTrainer.addActivator("VeyboardEN", VeyboardActivator.class, "id", "VeyboardEN", "language", "en");
         veyboardTrainer.addActivator(null, KeyboardSettingsActivator.class);
+        // The executions gather the evaluation models registered before them.
+        veyboardTrainer.addActivator(null, ChordExecutionActivator.class);
+        veyboardTrainer.addActivator(null, TextExecutionActivator.class);
+        // The first selection that supports the keyboard is the default one.
+        veyboardTrainer.addActivator("VeyboardNL", GeneratedSelectionActivator.class,
+            "course", "VeyboardNL.xml", "supportedKeyboards", "VeyboardNL");
+        veyboardTrainer.addActivator("VeyboardEN", GeneratedSelectionActivator.class,
+            "course", "VeyboardEN.xml", "supportedKeyboards", "VeyboardEN");
+        veyboardTrainer.addActivator("VeyboardInternationalNL", GeneratedSelectionActivator.class,
+            "course", "VeyboardInternationalNL.xml", "supportedKeyboards", "VeyboardNL");
+        veyboardTrainer.addActivator("VeyboardInternationalEN", GeneratedSelectionActivator.class,
+            "course", "VeyboardInternationalEN.xml", "supportedKeyboards", "VeyboardEN");
+        veyboardTrainer.addActivator(null, ChordsSelectionActivator.class);
+        veyboardTrainer.addActivator(null, FileSelectionActivator.class);
         put("VeyboardTrainer", veyboardTrainer);
     }
 }
