@@ -8,13 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import nl.cybeto.velotrainer.erroranalysis.ErrorAnalysisActivator;
+import nl.cybeto.velotrainer.erroranalysis.ErrorAnalysisSettings;
 import nl.cybeto.velotrainer.services.DefaultServiceRepository;
 import nl.cybeto.velotrainer.services.ServiceActivator;
 import nl.cybeto.velotrainer.services.ServiceRepository;
 import nl.cybeto.velotrainer.speedanalysis.SpeedAnalysisActivator;
 import nl.cybeto.velotrainer.speedanalysis.SpeedAnalysisSettings;
 import nl.cybeto.velotrainer.trainer.EvaluationModel;
+import nl.cybeto.velotrainer.trainer.TrainerParts;
 import nl.cybeto.velotrainer.util.ComponentSettings;
+import nl.cybeto.velotrainer.util.KeyboardSettings;
 import nl.cybeto.velotrainer.util.SingletonsActivator;
 
 import org.junit.Rule;
@@ -42,6 +46,9 @@ public class PersistenceTest {
     private void start() throws Exception {
         repository = new DefaultServiceRepository();
         start(new SingletonsActivator(), "unused");
+        repository.addService(KeyboardSettings.class, TrainerParts.getRepository().getService(KeyboardSettings.class),
+            new Properties());
+        start(new ErrorAnalysisActivator(), "errors.txt");
         start(new SpeedAnalysisActivator(), "speed.txt");
         start(new SettingsActivator(), "settings.properties");
     }
@@ -62,6 +69,10 @@ public class PersistenceTest {
         return null;
     }
 
+    private List<String> read(String file) throws Exception {
+        return Files.readAllLines(new File(folder.getRoot(), file).toPath());
+    }
+
     @Test
     public void historiesAndSettingsSurviveStopAndStart() throws Exception {
         start();
@@ -70,14 +81,20 @@ public class PersistenceTest {
         }
         Properties changed = new Properties();
         changed.setProperty("speedanalysis.targetSpeed", "240");
+        changed.setProperty("erroranalysis.minErrorExamples", "2");
         getSettings(SpeedAnalysisSettings.class).setProperties(changed);
+        getSettings(ErrorAnalysisSettings.class).setProperties(changed);
         stop();
-        List<String> speedHistory = Files.readAllLines(new File(folder.getRoot(), "speed.txt").toPath());
+        List<String> speedHistory = read("speed.txt");
+        List<String> errorHistory = read("errors.txt");
         assertEquals(1, speedHistory.size());
+        assertEquals(1, errorHistory.size());
 
         start();
         assertEquals(240, getSettings(SpeedAnalysisSettings.class).getTargetSpeed());
+        assertEquals(2, getSettings(ErrorAnalysisSettings.class).getMinErrorExamples());
         stop();
-        assertEquals(speedHistory, Files.readAllLines(new File(folder.getRoot(), "speed.txt").toPath()));
+        assertEquals(speedHistory, read("speed.txt"));
+        assertEquals(errorHistory, read("errors.txt"));
     }
 }
