@@ -2,7 +2,13 @@ package nl.cybeto.velotrainer;
 
 import java.util.LinkedHashMap;
 
+import nl.cybeto.velotrainer.chordviewer.ChordViewerActivator;
+import nl.cybeto.velotrainer.chordviewer.text.TextViewerActivator;
+import nl.cybeto.velotrainer.chordviewer.tree.TreeViewerActivator;
+import nl.cybeto.velotrainer.erroranalysis.ErrorAnalysisActivator;
 import nl.cybeto.velotrainer.keyboard.KeyboardColorsActivator;
+import nl.cybeto.velotrainer.settings.SettingsActivator;
+import nl.cybeto.velotrainer.speedanalysis.SpeedAnalysisActivator;
 import nl.cybeto.velotrainer.trainer.execution.chord.ChordExecutionActivator;
 import nl.cybeto.velotrainer.trainer.execution.text.TextExecutionActivator;
 import nl.cybeto.velotrainer.trainer.selection.chords.ChordsSelectionActivator;
@@ -32,6 +38,19 @@ public class Applications extends LinkedHashMap<String, Application> {
         veyboardTrainer.addActivator("VeyboardNL", VeyboardActivator.class, "id", "VeyboardNL", "language", "nl");
         veyboardTrainer.addActivator("VeyboardEN", VeyboardActivator.class, "id", "VeyboardEN", "language", "en");
         veyboardTrainer.addActivator(null, KeyboardSettingsActivator.class);
+        // The chord viewer gathers the viewers registered before it.
+        veyboardTrainer.addActivator(null, TextViewerActivator.class);
+        veyboardTrainer.addActivator("VeyboardNL", TreeViewerActivator.class,
+            "course", "VeyboardNL.html", "supportedKeyboards", "VeyboardNL");
+        veyboardTrainer.addActivator("VeyboardEN", TreeViewerActivator.class,
+            "course", "VeyboardEN.html", "supportedKeyboards", "VeyboardEN");
+        veyboardTrainer.addActivator("VeyboardInternationalNL", TreeViewerActivator.class,
+            "course", "VeyboardInternationalNL.html", "supportedKeyboards", "VeyboardNL");
+        veyboardTrainer.addActivator("VeyboardInternationalEN", TreeViewerActivator.class,
+            "course", "VeyboardInternationalEN.html", "supportedKeyboards", "VeyboardEN");
+        veyboardTrainer.addActivator(null, ChordViewerActivator.class);
+        veyboardTrainer.addActivator(null, ErrorAnalysisActivator.class, "file", "ErrorHistory.txt");
+        veyboardTrainer.addActivator(null, SpeedAnalysisActivator.class, "file", "SpeedHistory.txt");
         // The executions gather the evaluation models registered before them.
         veyboardTrainer.addActivator(null, ChordExecutionActivator.class);
         veyboardTrainer.addActivator(null, TextExecutionActivator.class);
@@ -46,6 +65,8 @@ public class Applications extends LinkedHashMap<String, Application> {
             "course", "VeyboardInternationalEN.xml", "supportedKeyboards", "VeyboardEN");
         veyboardTrainer.addActivator(null, ChordsSelectionActivator.class);
         veyboardTrainer.addActivator(null, FileSelectionActivator.class);
+        // The settings gather the settings pages registered before them, so they start last.
+        veyboardTrainer.addActivator(null, SettingsActivator.class, "file", "Settings.properties");
         put("VeyboardTrainer", veyboardTrainer);
     }
 }
