@@ -1,28 +1,18 @@
 package nl.cybeto.velotrainer.trainer;
 
-import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import nl.cybeto.velotrainer.Applications;
 import nl.cybeto.velotrainer.keyboard.Keyboard;
-import nl.cybeto.velotrainer.keyboard.KeyboardColorsActivator;
 import nl.cybeto.velotrainer.services.DefaultServiceRepository;
-import nl.cybeto.velotrainer.services.ServiceActivator;
 import nl.cybeto.velotrainer.services.ServiceRepository;
-import nl.cybeto.velotrainer.trainer.execution.chord.ChordExecutionActivator;
-import nl.cybeto.velotrainer.trainer.execution.text.TextExecutionActivator;
-import nl.cybeto.velotrainer.trainer.selection.chords.ChordsSelectionActivator;
-import nl.cybeto.velotrainer.trainer.selection.file.FileSelectionActivator;
-import nl.cybeto.velotrainer.trainer.selection.generated.GeneratedSelectionActivator;
-import nl.cybeto.velotrainer.tts.AccessibilityActivator;
-import nl.cybeto.velotrainer.util.KeyboardSettingsActivator;
-import nl.cybeto.velotrainer.util.SingletonsActivator;
-import nl.cybeto.velotrainer.veyboard.VeyboardActivator;
 
 /**
- * The trainer's parts, started behind the Veyboard check by their activators with the properties
- * the application gives them (the chords selection only with a display). Evaluations are recorded.
+ * The application with all its options, started behind the Veyboard check as main starts it, in a
+ * repository that holds a model recording the evaluations (the chords selection needs a display).
  */
 public class TrainerParts {
 
@@ -30,45 +20,21 @@ public class TrainerParts {
 
     private static ServiceRepository repository;
 
-    public static synchronized ServiceRepository getRepository() throws Exception {
+    public static synchronized ServiceRepository getRepository() {
         if (repository == null) {
             repository = new DefaultServiceRepository();
-            start(new SingletonsActivator());
-            start(new KeyboardColorsActivator());
-            start(new AccessibilityActivator());
-            start(new VeyboardActivator(), "id", "VeyboardNL", "language", "nl");
-            start(new VeyboardActivator(), "id", "VeyboardEN", "language", "en");
-            start(new KeyboardSettingsActivator());
             repository.addService(EvaluationModel.class, new EvaluationModel() {
                 public void setExerciseData(int size, int duration, int errorCount, Object target, Object entered) {
                     evaluations.add(new Object[] { size, duration, errorCount, target, entered });
                 }
             }, new Properties());
-            start(new TextExecutionActivator());
-            start(new ChordExecutionActivator());
-            for (String option : new String[] { "NL", "EN" }) {
-                start(new GeneratedSelectionActivator(), "course", "Veyboard" + option + ".xml",
-                    "supportedKeyboards", "Veyboard" + option);
-                start(new GeneratedSelectionActivator(), "course", "VeyboardInternational" + option + ".xml",
-                    "supportedKeyboards", "Veyboard" + option);
-            }
-            if (!GraphicsEnvironment.isHeadless()) {
-                start(new ChordsSelectionActivator());
-            }
-            start(new FileSelectionActivator());
+            new Applications().get("VeyboardTrainer").start(repository, Arrays.asList(
+                "VeyboardNL", "VeyboardEN", "VeyboardInternationalNL", "VeyboardInternationalEN", "Fluency"));
         }
         return repository;
     }
 
-    private static void start(ServiceActivator activator, String... properties) throws Exception {
-        Properties info = new Properties();
-        for (int i = 0; i < properties.length; i += 2) {
-            info.setProperty(properties[i], properties[i + 1]);
-        }
-        activator.start(repository, info);
-    }
-
-    public static <T> T getService(Class<? super T> serviceClass, Class<T> implementation) throws Exception {
+    public static <T> T getService(Class<? super T> serviceClass, Class<T> implementation) {
         for (Object service : getRepository().getServices(serviceClass)) {
             if (implementation.isInstance(service)) {
                 return implementation.cast(service);
@@ -77,7 +43,7 @@ public class TrainerParts {
         throw new IllegalArgumentException(implementation.getName());
     }
 
-    public static Keyboard getKeyboard(String id) throws Exception {
+    public static Keyboard getKeyboard(String id) {
         for (Keyboard keyboard : getRepository().getServices(Keyboard.class)) {
             if (keyboard.getId().equals(id)) {
                 return keyboard;

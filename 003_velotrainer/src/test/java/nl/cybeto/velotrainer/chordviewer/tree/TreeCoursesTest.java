@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -14,12 +13,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import nl.cybeto.velotrainer.chordviewer.ViewerModel;
 import nl.cybeto.velotrainer.keyboard.Keyboard;
-import nl.cybeto.velotrainer.services.DefaultServiceRepository;
-import nl.cybeto.velotrainer.services.ServiceRepository;
 import nl.cybeto.velotrainer.trainer.TrainerParts;
 import nl.cybeto.velotrainer.trainer.selection.generated.xml.DefaultCourse;
-import nl.cybeto.velotrainer.tts.AccessibilitySpeaker;
-import nl.cybeto.velotrainer.util.Singletons;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -33,23 +28,13 @@ public class TreeCoursesTest {
 
     @Test
     public void eachCourseLoadsWithTheChordsOfItsGeneratedCourse() throws Exception {
-        ServiceRepository repository = new DefaultServiceRepository();
-        repository.addService(Singletons.class, TrainerParts.getRepository().getService(Singletons.class), new Properties());
-        repository.addService(AccessibilitySpeaker.class,
-            TrainerParts.getRepository().getService(AccessibilitySpeaker.class), new Properties());
         String[][] courses = { { "VeyboardNL", "VeyboardNL" }, { "VeyboardEN", "VeyboardEN" },
             { "VeyboardInternationalNL", "VeyboardNL" }, { "VeyboardInternationalEN", "VeyboardEN" } };
-        for (String[] course : courses) {
-            Properties properties = new Properties();
-            properties.setProperty("course", course[0] + ".html");
-            properties.setProperty("supportedKeyboards", course[1]);
-            new TreeViewerActivator().start(repository, properties);
-        }
-
-        List<ViewerModel> viewers = new ArrayList<ViewerModel>(repository.getServices(ViewerModel.class));
+        // the own text viewer comes first, then the course trees
+        List<ViewerModel> viewers = new ArrayList<ViewerModel>(TrainerParts.getRepository().getServices(ViewerModel.class));
         for (int c = 0; c < courses.length; c++) {
             Keyboard keyboard = TrainerParts.getKeyboard(courses[c][1]);
-            TreeViewerController viewer = (TreeViewerController) viewers.get(c);
+            TreeViewerController viewer = (TreeViewerController) viewers.get(c + 1);
             viewer.setKeyboard(keyboard);
             List<Long> expected = new ArrayList<Long>();
             NodeList chords = DocumentBuilderFactory.newInstance().newDocumentBuilder()
