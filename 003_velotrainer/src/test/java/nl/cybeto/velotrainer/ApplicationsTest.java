@@ -77,6 +77,8 @@ public class ApplicationsTest {
         assertEquals(1, count(TextSpeaker.class));
         for (EvaluationModel model : repository.getServices(EvaluationModel.class)) {
             model.setExerciseData(300, 120, 3, "de kat zat", "de kas zat");
+            // the missing "de" is stored with an empty bad example
+            model.setExerciseData(300, 120, 1, "de kat zit op de mat", "kat zit op de mat");
         }
         Properties changed = new Properties();
         changed.setProperty("speedanalysis.targetSpeed", "240");
@@ -86,8 +88,8 @@ public class ApplicationsTest {
         application.stop();
         List<String> speedHistory = read("SpeedHistory.txt");
         List<String> errorHistory = read("ErrorHistory.txt");
-        assertEquals(1, speedHistory.size());
-        assertEquals(1, errorHistory.size());
+        assertEquals(2, speedHistory.size());
+        assertEquals(2, errorHistory.size());
 
         application = start("VeyboardNL");
         assertEquals(1, count(Keyboard.class));

@@ -69,17 +69,17 @@ public class ErrorAnalysisData extends AbstractResource implements ListModel {
 	
 	/**
 	 * Line format: good keys, bad keys, good example, bad example, separated by single spaces; bad
-	 * lines are logged and skipped.
+	 * lines are logged and skipped. The line comes trimmed, so an empty bad example leaves 3 fields.
 	 */
 	protected void handle(String line, int lineNumber, URL resource) {
 		String[] fields = line.trim().split(" ");
-		if (fields.length != 4)
+		if (fields.length != 4 && fields.length != 3)
 			logger.log(Level.WARNING, LogText.getIllegalLineFormat(lineNumber, resource));
 		else try {
 			long goodKeys = Long.parseLong(fields[0]);
 			long badKeys = Long.parseLong(fields[1]);
 			String goodExample = decode(fields[2]);
-			String badExample = decode(fields[3]);
+			String badExample = fields.length == 4 ? decode(fields[3]) : "";
 			addError(goodKeys, badKeys, goodExample, badExample);
 		} catch (Exception e) {
 			logger.log(Level.WARNING, LogText.getIllegalLineFormat(lineNumber, resource), e);
