@@ -7,8 +7,7 @@ import java.net.Socket;
 import java.util.Date;
 
 /*
- * Simple TCP client to obtain time from a public time server as defined in RFC 868. Uses a list of public time servers on the internet to connect to,
- * or the comma separated list in the system property nl.cybeto.license.timeservers.
+ * Simple TCP client to obtain time from a public time server as defined in RFC 868. Uses a list of public time servers on the internet to connect to.
  */
 public class Rfc868Client {
     private static final int RFC868PORT = 37;
@@ -18,7 +17,7 @@ public class Rfc868Client {
 
     /* Get the timestamp into a java.util.Date, returns null when no time server answers */
     public static Date getCurrentDate() {
-        for (String timeServer : System.getProperty("nl.cybeto.license.timeservers", String.join(",", TIMESERVERS)).split(","))
+        for (String timeServer : TIMESERVERS)
             try {
                 return getCurrentDate(timeServer);
             } catch (IOException e) {
