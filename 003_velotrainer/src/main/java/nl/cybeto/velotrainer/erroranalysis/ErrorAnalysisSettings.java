@@ -142,6 +142,8 @@ public class ErrorAnalysisSettings implements ComponentSettings {
         property = properties.getProperty(SPEAK_TEXT_BAD_EXAMPLE);
         if (property!=null) {
             setSpeakTextBadExample(Boolean.parseBoolean(property));           
+        } else {
+            setSpeakTextBadExample(true);
         }
         component.speakTextBadExampleCheckBox.setSelected(isSpeakTextBadExample());
 

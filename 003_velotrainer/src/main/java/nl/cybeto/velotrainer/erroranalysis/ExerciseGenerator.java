@@ -57,8 +57,11 @@ public class ExerciseGenerator {
     public void generateText(File file) throws IOException {
         // FileWriter uses the platform's default charset.
         FileWriter writer = new FileWriter(file);
-        generateText(writer);
-        writer.close();
+        try {
+            generateText(writer);
+        } finally {
+            writer.close();
+        }
     }
 
     /**

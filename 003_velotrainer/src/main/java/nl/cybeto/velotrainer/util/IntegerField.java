@@ -20,9 +20,12 @@ public class IntegerField extends JTextField {
     public Integer getInteger() {
         String s = getText();
         if (s.length() == 0) return null;
-        // Digits only, but a long enough string still overflows int and throws
-        // NumberFormatException.
-        return Integer.valueOf (s);
+        // Digits only, but a long enough string overflows int, which is no value either.
+        try {
+            return Integer.valueOf (s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public void setInteger (Integer value) {
@@ -31,12 +34,16 @@ public class IntegerField extends JTextField {
     }
 
     /**
-     * Returns defaultValue only for empty text. Overflowing text still throws.
+     * Returns defaultValue for empty or overflowing text.
      */
     public int getInteger (int defaultValue) {
         String s = getText();
         if (s.length() == 0) return defaultValue;
-        return Integer.parseInt (s);
+        try {
+            return Integer.parseInt (s);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public void setInteger (int value) {

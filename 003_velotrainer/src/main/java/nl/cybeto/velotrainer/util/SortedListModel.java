@@ -283,18 +283,29 @@ extends AbstractListModel
 
 		public void intervalAdded(ListDataEvent evt)
 		{
-			// The listener end index is inclusive while addElements takes an exclusive end, hence
-			// the plus one.
+			// Stored indices at or after the insertion point move up by the number added. The
+			// listener end index is inclusive while addElements takes an exclusive end, hence the
+			// plus one.
+			shiftModelIndices(evt.getIndex0(), evt.getIndex1() - evt.getIndex0() + 1);
 			addElements(evt.getIndex0(), evt.getIndex1() + 1);
 		}
 
 		public void intervalRemoved(ListDataEvent evt)
 		{
-			// Only matching indices are removed; stored indices above the removed range are not
-			// shifted down here.
+			// Stored indices above the removed range move down by the number removed.
 			for (int modelIndex = evt.getIndex0() ; modelIndex <= evt.getIndex1() ; modelIndex++)
 			{
 				removeElement(modelIndex);
+			}
+			shiftModelIndices(evt.getIndex1() + 1, evt.getIndex0() - evt.getIndex1() - 1);
+		}
+
+		private void shiftModelIndices(int fromModelIndex, int delta)
+		{
+			for (int sortedIndex = 0 ; sortedIndex < sorting.size() ; sortedIndex++)
+			{
+				if (sorting.getInt(sortedIndex) >= fromModelIndex)
+					sorting.set(sortedIndex, sorting.getInt(sortedIndex) + delta);
 			}
 		}
 	}

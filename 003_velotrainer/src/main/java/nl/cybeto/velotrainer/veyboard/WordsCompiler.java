@@ -62,7 +62,10 @@ public class WordsCompiler {
     String line;
 
     while ((line = br.readLine()) != null) {
-      pw.println(getChords(line) + " " + line);
+      // An empty line holds no word and has no chords.
+      if (line.length() > 0) {
+        pw.println(getChords(line) + " " + line);
+      }
     }
     pw.close();
     br.close();

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JFileChooser;
 import javax.swing.ListModel;
 
 import nl.cybeto.velotrainer.trainer.TrainerParts;
 import nl.cybeto.velotrainer.util.KeyboardSettings;
+import nl.cybeto.velotrainer.util.SortedListModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +58,35 @@ public class ErrorAnalysisTest {
         controller.getErrorList().setSelectedIndex(0);
         controller.getGenerateTextButton().doClick();
         assertEquals(error.getGoodExample(0).trim(), new String(Files.readAllBytes(text.toPath())));
+    }
+
+    @Test
+    public void theSortedListFollowsInsertsAndRemovesInsideItsBase() {
+        DefaultListModel<String> base = new DefaultListModel<String>();
+        base.addElement("b");
+        base.addElement("d");
+        SortedListModel sorted = new SortedListModel();
+        sorted.reset(base, new Comparator<Object>() {
+            public int compare(Object o1, Object o2) {
+                return ((String) o1).compareTo((String) o2);
+            }
+        }, new SortedListModel.Filter() {
+            public boolean matches(Object element) {
+                return true;
+            }
+        });
+        base.add(0, "c");
+        base.add(0, "a");
+        assertEquals(Arrays.asList("a", "b", "c", "d"), elements(sorted));
+        base.remove(1);
+        assertEquals(Arrays.asList("a", "b", "d"), elements(sorted));
+    }
+
+    private static Object elements(ListModel list) {
+        Object[] elements = new Object[list.getSize()];
+        for (int i = 0; i < elements.length; i++) {
+            elements[i] = list.getElementAt(i);
+        }
+        return Arrays.asList(elements);
     }
 }

@@ -146,11 +146,13 @@ public class FluencyTextSpeaker implements TextSpeaker, FluencyObserver {
 		busy = true;
 
 		try {
-			// getBytes uses the platform default charset. If say throws, busy stays true and later
-			// calls wait until fluencyClose is called.
+			// getBytes uses the platform default charset. If say throws, no fluencyClose follows, so
+			// busy is cleared and a waiting thread woken here.
 			fluency.say(this, text.getBytes());
 		}
 		catch (Throwable t) {
+			busy = false;
+			notify();
 			logger.log(Level.SEVERE, LogText.getFluencyError(), t);
 		}
 	}

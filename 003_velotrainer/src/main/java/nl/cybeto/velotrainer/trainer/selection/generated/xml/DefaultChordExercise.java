@@ -49,15 +49,15 @@ public class DefaultChordExercise extends DefaultExercise {
     /**
      * Requires a fillData call first. Consecutive chords always differ: after the first pick, one
      * index fewer is drawn and indices at or above the last are moved up by one. Example: 4
-     * chords, last 2, draw 0..2, a draw of 2 becomes 3. With one chord, nextInt(0) throws on the
-     * second pick; with none, on the first.
+     * chords, last 2, draw 0..2, a draw of 2 becomes 3. One chord is repeated; with none, nextInt(0)
+     * throws on the first pick.
      */
     public Object getData(boolean onlySpeakable) {
         Chord[] data = new Chord[count];
         int lastIndex = -1;
         for (int i = 0; i < count; i++) {
             int index;
-            if (lastIndex < 0) {
+            if (lastIndex < 0 || chords.length == 1) {
                 index = random.nextInt(chords.length);
             } else {
                 index = random.nextInt(chords.length - 1);

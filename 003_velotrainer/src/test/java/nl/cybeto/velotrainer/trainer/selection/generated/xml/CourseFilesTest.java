@@ -1,9 +1,12 @@
 package nl.cybeto.velotrainer.trainer.selection.generated.xml;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -87,5 +90,14 @@ public class CourseFilesTest {
         }
         // every key of every word is defined in each course
         assertEquals("", log.toString());
+    }
+
+    @Test
+    public void aChordExerciseOfOneChordRepeatsIt() {
+        DefaultChordExercise exercise = new DefaultChordExercise("one chord", 3);
+        exercise.addLevel(1);
+        exercise.fillData(new Random(), Arrays.asList(new Definition(1, 5L, 0L, "d")), null);
+        Chord chord = new Chord(5L, "d");
+        assertArrayEquals(new Chord[] { chord, chord, chord }, (Chord[]) exercise.getData(false));
     }
 }
