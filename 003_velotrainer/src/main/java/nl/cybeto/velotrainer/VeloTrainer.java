@@ -174,7 +174,7 @@ public class VeloTrainer {
             @Override
             public void windowClosed(WindowEvent event) {
                 application.stop();
-                System.exit(1);
+                System.exit(0);
             }
         });
 

@@ -61,14 +61,17 @@ public class WordsCompiler {
     PrintWriter pw = new PrintWriter(output);
     String line;
 
-    while ((line = br.readLine()) != null) {
-      // An empty line holds no word and has no chords.
-      if (line.length() > 0) {
-        pw.println(getChords(line) + " " + line);
+    try {
+      while ((line = br.readLine()) != null) {
+        // An empty line holds no word and has no chords.
+        if (line.length() > 0) {
+          pw.println(getChords(line) + " " + line);
+        }
       }
+    } finally {
+      pw.close();
+      br.close();
     }
-    pw.close();
-    br.close();
   }
 
   public static void main(String[] args)
@@ -113,11 +116,14 @@ public class WordsCompiler {
     PrintWriter pw = new PrintWriter(output);
     String line;
 
-    while ((line = br.readLine()) != null) {
-      pw.println(line + " " + getBreakup(line));
+    try {
+      while ((line = br.readLine()) != null) {
+        pw.println(line + " " + getBreakup(line));
+      }
+    } finally {
+      pw.close();
+      br.close();
     }
-    pw.close();
-    br.close();
   }
 
   @SuppressWarnings("unused")

@@ -1,6 +1,7 @@
 package nl.cybeto.velotrainer.chordviewer.tree.html;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -92,8 +93,13 @@ public class HtmlCourse implements Course {
 		factory.setNamespaceAware(true);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		// Namespace awareness must stay on, or the html:-prefixed XPath expressions find nothing.
-		Document document = builder.parse(url.openStream());
-		return document;
+		InputStream stream = url.openStream();
+		try {
+			Document document = builder.parse(stream);
+			return document;
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
