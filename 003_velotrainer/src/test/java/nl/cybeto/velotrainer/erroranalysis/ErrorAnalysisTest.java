@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.DefaultListModel;
