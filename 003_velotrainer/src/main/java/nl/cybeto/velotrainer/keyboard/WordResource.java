@@ -183,8 +183,11 @@ public class WordResource {
             PrintWriter pw = new PrintWriter(new FileWriter(new File(folder, type)));
             types.clear();
             types.add(type);
-            dump(pw, types, false, false);
-            pw.close();
+            try {
+                dump(pw, types, false, false);
+            } finally {
+                pw.close();
+            }
         }
     }
 

@@ -40,8 +40,11 @@ public class SettingsActivator implements ServiceActivator {
     // components keep their own defaults.
     try {
       InputStream inputStream = new FileInputStream(propertiesFile);
-      settings.load(inputStream);
-      inputStream.close();
+      try {
+        settings.load(inputStream);
+      } finally {
+        inputStream.close();
+      }
     } catch (Exception e) {
       logger.log(Level.SEVERE, LogText.getCannotLoadSettings(propertiesFile.getPath()), e);
     }
@@ -71,8 +74,11 @@ public class SettingsActivator implements ServiceActivator {
     // A failed save is logged and not rethrown, so stop completes anyway.
     try {
       FileOutputStream outputStream = new FileOutputStream(propertiesFile);
-      properties.store(outputStream, null); // No comments!
-      outputStream.close();
+      try {
+        properties.store(outputStream, null); // No comments!
+      } finally {
+        outputStream.close();
+      }
     } catch (Exception exc) {
       logger.log(Level.SEVERE, LogText.getCannotSaveSettings(propertiesFile.getPath()), exc);
     }

@@ -98,7 +98,7 @@ public class Veyboard implements Keyboard, PropertyChangeListener {
         layouts = new WeakHashMap<BasicLayout, Object>();
 
         // Registers this object as a listener, which keeps it reachable from the settings object
-        // for as long as that object lives.
+        // until VeyboardActivator.stop removes it.
         keyboardColorSettings.addPropertyChangeListener(this);
     }
 

@@ -15,20 +15,24 @@ import nl.cybeto.velotrainer.util.Language;
  */
 public class VeyboardActivator implements ServiceActivator {
 
+    private KeyboardColorsSettings keyboardColorsSettings = null;
+    private Veyboard keyboard = null;
+
     public void start(ServiceRepository repository, Properties properties) throws Exception {
-        KeyboardColorsSettings keyboardColorsSettings = repository.getService(KeyboardColorsSettings.class);
+        keyboardColorsSettings = repository.getService(KeyboardColorsSettings.class);
         AccessibilitySpeaker accessibilitySpeaker = repository.getService(AccessibilitySpeaker.class);
-        Veyboard keyboard = new Veyboard(properties.getProperty("id"),
-                                         Language.valueOf(properties.getProperty("language")),
-                                         keyboardColorsSettings,
-                                         accessibilitySpeaker);
+        keyboard = new Veyboard(properties.getProperty("id"),
+                                Language.valueOf(properties.getProperty("language")),
+                                keyboardColorsSettings,
+                                accessibilitySpeaker);
         repository.addService(Keyboard.class, keyboard, properties);
     }
 
     /**
-     * Nothing is released on stop, and the keyboard stays registered as a listener on the color
-     * settings.
+     * Unregisters the keyboard as a listener on the color settings.
      */
-    public void stop() throws Exception {}
+    public void stop() throws Exception {
+        keyboardColorsSettings.removePropertyChangeListener(keyboard);
+    }
 
 }

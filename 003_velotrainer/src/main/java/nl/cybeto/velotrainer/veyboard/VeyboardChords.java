@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import nl.cybeto.velotrainer.keyboard.Chord;
@@ -315,7 +316,7 @@ public class VeyboardChords {
                 try {
                     getChordsMatchingStartOf(previous, VeyboardState.INITIAL_STATE);
                 } catch (Exception e) {
-                    logger.warning(previous);
+                    logger.log(Level.WARNING, previous, e);
                 }
             } else {
                 ignored++;

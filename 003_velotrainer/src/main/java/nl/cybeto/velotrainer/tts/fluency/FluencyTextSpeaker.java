@@ -136,8 +136,9 @@ public class FluencyTextSpeaker implements TextSpeaker, FluencyObserver {
 				wait();
 			}
 			catch (InterruptedException e) {
-				// An interrupted caller drops its text and leaves busy unchanged, so the interrupt
-				// status is cleared and the text is never spoken.
+				// An interrupted caller drops its text and leaves busy unchanged; the interrupt
+				// status is set again for the caller.
+				Thread.currentThread().interrupt();
 				return;
 			}
 		}

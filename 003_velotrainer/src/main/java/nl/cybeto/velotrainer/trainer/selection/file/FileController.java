@@ -2,6 +2,7 @@ package nl.cybeto.velotrainer.trainer.selection.file;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -173,12 +174,11 @@ public class FileController extends FileView implements SelectionModel {
         // Integer.MAX_VALUE bytes overflows the int cast.
         byte[] buf = new byte[(int) file.length()];
 
-        // A single read call is not required to fill the buffer, so bytes past the first chunk may
-        // stay zero.
-        fileInputStream.read(buf);
-        // The stream is closed only when read returns normally; an exception from read leaves it
-        // open.
-        fileInputStream.close();
+        try {
+            new DataInputStream(fileInputStream).readFully(buf);
+        } finally {
+            fileInputStream.close();
+        }
 
         // replace typographic quotes and dashes by plain ones
         String s = new String(buf);

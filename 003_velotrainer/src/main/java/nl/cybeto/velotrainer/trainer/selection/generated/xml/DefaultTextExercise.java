@@ -114,8 +114,11 @@ public class DefaultTextExercise extends DefaultExercise {
             name = name.substring(0, spaceIndex);
         }
         PrintWriter pw = new PrintWriter(new FileWriter(new File(folder, name)));
-        wordResource.dump(pw, levels, onlySingleSyllables, false);
-        pw.close();
+        try {
+            wordResource.dump(pw, levels, onlySingleSyllables, false);
+        } finally {
+            pw.close();
+        }
     }
     
     private String getSymbol() {
