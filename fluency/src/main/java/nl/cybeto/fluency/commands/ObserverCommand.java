@@ -13,12 +13,12 @@ public class ObserverCommand extends Command {
   /**
    * Entries are never removed, so registered observers are never released.
    */
-  private static Map map = new HashMap();
+  private static Map<FluencyObserver, Integer> map = new HashMap<FluencyObserver, Integer>();
   
   // Returns the native window registered for the observer, registering it on first use; 0 for no observer.
   public synchronized static int getWindow(FluencyObserver observer) {
     if (observer == null) return 0;
-    Integer win = (Integer)map.get(observer);
+    Integer win = map.get(observer);
     if (win == null) {
       win = new Integer(new ObserverCommand(observer).execute());
       map.put(observer, win);
