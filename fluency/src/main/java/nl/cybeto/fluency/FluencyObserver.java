@@ -9,7 +9,7 @@ public interface FluencyObserver {
 
   public void fluencyClose();
   
-  /* 
+  /**
    * @param  jobType The job type of the operation that has just been
    *                 completed.
    *                 
