@@ -196,8 +196,8 @@ public class LogText {
 	private static String illegalExcerciseType;	
 
 	/**
-	 * The line number is boxed to fill {0}, so MessageFormat formats it by locale, for example
-	 * 1234 as "1,234" in English.
+	 * The line number is boxed to fill {0}, which the pattern formats as {0,number,#}, without
+	 * grouping, for example 1234 as "1234".
 	 */
 	public static String getIllegalLineFormat(int lineNumber, URL url) {
 		return MessageFormat.format(illegalLineFormat, new Integer(lineNumber), url);
