@@ -3,8 +3,8 @@ package nl.cybeto.velotrainer.trainer;
 public interface EvaluationModel {
 
     /**
-     * The duration and due time are untyped; their form is fixed by the implementation.
+     * The target and entered texts are untyped; their form is fixed by the implementation.
      */
-    void setExerciseData(int totalNumberOfRepeats, int requiredNumberOfSuccessfulRepeats,
-            int maximumNumberOfPermittedErrors, Object duration, Object dueTime);
+    void setExerciseData(int size, int duration,
+            int errorCount, Object target, Object entered);
 }
