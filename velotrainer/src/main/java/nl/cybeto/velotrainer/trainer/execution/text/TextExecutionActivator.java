@@ -20,11 +20,11 @@ public class TextExecutionActivator implements ServiceActivator
 	{
 		// Singletons, AccessibilitySpeaker and every EvaluationModel must already be registered
 		// when this runs; the results are passed on unchecked.
-		Singletons model = serviceRepository.getService( Singletons.class );
+		Singletons singletons = serviceRepository.getService( Singletons.class );
 		AccessibilitySpeaker speaker = serviceRepository.getService( AccessibilitySpeaker.class );
 		Collection< EvaluationModel > evaluationModelList = serviceRepository.getServices( EvaluationModel.class );
 
-		ExecutionModel executionModel = new TextController( model.getTextAttributesSettings(), speaker, evaluationModelList );
+		ExecutionModel executionModel = new TextController( singletons.getTextAttributesSettings(), speaker, evaluationModelList );
 		// The controller is registered under the properties given to this activator.
 		serviceRepository.addService( ExecutionModel.class, executionModel, properties );
 	}
