@@ -195,7 +195,7 @@ class AccessibilitySettings implements ComponentSettings {
                 if (frame != null) {
                     // Removing the listener first ensures the key binding is registered only once.
                     SettingsComponent.this.removeHierarchyListener(this);
-                    JComponent rootPane = (JComponent) frame.getRootPane();
+                    JComponent rootPane = frame.getRootPane();
                     // The binding works anywhere in the focused window, not only while this panel
                     // has focus.
                     rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(GuiText.getAccessibilityKeyStroke()), "toggleAccessible");
