@@ -33,7 +33,7 @@ public class UnspeakableWordsResource extends AbstractResource {
     }
 
     @Override
-    protected void handle(String word, int line, URL resource) {
+    protected void handle(String word, int lineNumber, URL resource) {
 
         // Words are compared after lowercasing, so the file order is checked case-insensitively.
         // For example, "Apple" after "apple" is a duplicate.
