@@ -98,7 +98,7 @@ public class FontChooser extends JDialog {
         getContentPane().add (panel);
         panel = new JPanel (new BorderLayout());
         panel.setBorder (new TitledBorder (new EtchedBorder(), GuiText.getLabelFontChooserPreview()));
-        panel.add (getPreviewLabel(), BorderLayout.CENTER);
+        panel.add (getPreviewTextComponent(), BorderLayout.CENTER);
         getContentPane().add (panel);
         panel = new JPanel (new FlowLayout());
         JPanel buttonPanel = new JPanel (new GridLayout (1, 2, 10, 2));
@@ -349,7 +349,7 @@ public class FontChooser extends JDialog {
         return backgroundComboBox;
     }
 
-    private PreviewTextComponent getPreviewLabel() {
+    private PreviewTextComponent getPreviewTextComponent() {
         if (previewTextComponent == null) {
             previewTextComponent = new PreviewTextComponent (previewText);
             previewTextComponent.setPreferredSize (new Dimension (120, 40));
