@@ -39,7 +39,7 @@ public class Equivalencer {
       equivMax = 1;
       for (int i = 0; i < objects.length; i++) {
          for (int j = 0; j < objects[i].length; j++) {
-            Integer equiv = (Integer) map.get(objects[i][j]);
+            Integer equiv = map.get(objects[i][j]);
             if (equiv == null) {
                equiv = new Integer(equivMax++);
                map.put(objects[i][j], equiv);
@@ -68,7 +68,7 @@ public class Equivalencer {
          for (int j = 0; j < chordLists[i].length; j++) {
             for (int k = 0; k < chordLists[i][j].size(); k++) {
                Long keys = new Long(chordLists[i][j].get(k).getKeys());
-               Integer equiv = (Integer) map.get(keys);
+               Integer equiv = map.get(keys);
                if (equiv == null) {
                   equiv = new Integer(equivMax++);
                   map.put(keys, equiv);
