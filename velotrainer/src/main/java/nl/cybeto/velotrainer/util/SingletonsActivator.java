@@ -162,11 +162,8 @@ implements ServiceActivator, Singletons
 			{
 				// The application name is only set by start(), so a call before start() passes a
 				// null child name to File.
-				final String app = this.applicationName;
-				final File app_path = new File(basePath, app);
-				final File file = new File(app_path, filename);
-
-				return file;
+				final File app_path = new File(basePath, this.applicationName);
+				return new File(app_path, filename);
 			}
 		}
 
