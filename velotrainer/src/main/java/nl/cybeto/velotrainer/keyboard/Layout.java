@@ -31,9 +31,9 @@ public interface Layout {
     public Color getBackgroundColor();
 
     /**
-     * The position is given as a percentage of the layout size in each direction.
+     * The position is given in pixels of the layout image, from its top left corner.
      */
-    public long getKey(int xPercent, int yPercent);
+    public long getKey(int x, int y);
 
     public ImageProducer getImageProducer();
 
