@@ -45,8 +45,8 @@ public class Chord {
 	public boolean equals(Object i_obj) {
 		// Subclasses of Chord are also accepted as equal when keys and string match.
 		if (i_obj == null || i_obj instanceof Chord == false) return false;
-		Chord word = (Chord)i_obj;
-		if (!string.equals(word.string) || keys != word.keys) return false;
+		Chord chord = (Chord)i_obj;
+		if (!string.equals(chord.string) || keys != chord.keys) return false;
 		return true;
 	}
 	
