@@ -69,7 +69,7 @@ public class Chord {
 	@Override
 	public String toString() {
 		StringBuffer buf = new StringBuffer(string);
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < Long.SIZE; k++) {
 			// Appends each pressed key bit, so keys 0 and 3 on "a" print as "a&0&3".
 			if ((keys & 1L << k) != 0) buf.append('&').append(k);
 		}
