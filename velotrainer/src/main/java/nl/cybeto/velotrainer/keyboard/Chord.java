@@ -45,8 +45,8 @@ public class Chord {
 	public boolean equals(Object i_obj) {
 		// Subclasses of Chord are also accepted as equal when keys and string match.
 		if (i_obj == null || i_obj instanceof Chord == false) return false;
-		Chord word = (Chord)i_obj;
-		if (!string.equals(word.string) || keys != word.keys) return false;
+		Chord chord = (Chord)i_obj;
+		if (!string.equals(chord.string) || keys != chord.keys) return false;
 		return true;
 	}
 	
@@ -69,7 +69,7 @@ public class Chord {
 	@Override
 	public String toString() {
 		StringBuffer buf = new StringBuffer(string);
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < Long.SIZE; k++) {
 			// Appends each pressed key bit, so keys 0 and 3 on "a" print as "a&0&3".
 			if ((keys & 1L << k) != 0) buf.append('&').append(k);
 		}
