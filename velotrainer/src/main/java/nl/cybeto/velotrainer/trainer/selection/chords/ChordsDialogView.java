@@ -34,7 +34,7 @@ public class ChordsDialogView extends JDialog {
 
     private JPanel contentPanel                  = null;
     private JPanel chordsPanel                   = null;
-    private LayoutComponent[] keyboardLayoutComponent = null;
+    private LayoutComponent[] keyboardLayoutComponents = null;
 
     private JPanel buttonPanel                   = null;
     private JButton okButton                     = null;
@@ -53,7 +53,7 @@ public class ChordsDialogView extends JDialog {
     public void setKeyboard(Keyboard keyboard) {
         LayoutComponent[] oldLayoutComponents = getKeyboardLayoutComponents();
         this.keyboard = keyboard;
-        keyboardLayoutComponent = null;
+        keyboardLayoutComponents = null;
         LayoutComponent[] newLayoutComponents = getKeyboardLayoutComponents();
         getChordsPanel(oldLayoutComponents, newLayoutComponents);
         pack();
@@ -108,12 +108,12 @@ public class ChordsDialogView extends JDialog {
      * Lazily fills all nine slots; clearing the array forces a full rebuild.
      */
     private LayoutComponent[] getKeyboardLayoutComponents() {
-        if (keyboardLayoutComponent == null) {
-            keyboardLayoutComponent = new LayoutComponent[MAX_CHORDS];
-            for (int i = 0; i < keyboardLayoutComponent.length; i++)
+        if (keyboardLayoutComponents == null) {
+            keyboardLayoutComponents = new LayoutComponent[MAX_CHORDS];
+            for (int i = 0; i < keyboardLayoutComponents.length; i++)
                 getKeyboardLayoutComponent(i);
         }
-        return keyboardLayoutComponent;
+        return keyboardLayoutComponents;
     }
 
     /**
@@ -121,12 +121,12 @@ public class ChordsDialogView extends JDialog {
      * first.
      */
     protected LayoutComponent getKeyboardLayoutComponent(int i) {
-        if (keyboardLayoutComponent[i] == null) {
-            keyboardLayoutComponent[i] = new LayoutComponent((keyboard == null) ? new EmptyLayout(
+        if (keyboardLayoutComponents[i] == null) {
+            keyboardLayoutComponents[i] = new LayoutComponent((keyboard == null) ? new EmptyLayout(
                     getKeyboardLayoutSize()) : keyboard.createLayout(getKeyboardLayoutSize()));
-            keyboardLayoutComponent[i].setBorder(new EtchedBorder(EtchedBorder.RAISED));
+            keyboardLayoutComponents[i].setBorder(new EtchedBorder(EtchedBorder.RAISED));
         }
-        return keyboardLayoutComponent[i];
+        return keyboardLayoutComponents[i];
     }
 
     private Dimension getKeyboardLayoutSize() {
