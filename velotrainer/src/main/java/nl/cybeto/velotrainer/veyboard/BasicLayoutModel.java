@@ -124,7 +124,7 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
    @Override
    public int keyToFinger(int i) {return keys[i].finger;}
    @Override
-   public boolean keyIsDefault(int i) {return keys[i].setting;}
+   public boolean keyIsDefault(int i) {return keys[i].isDefault;}
    
    // help
    private int round(double d) {
@@ -134,7 +134,7 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
     * Rotates the rectangle, then rebuilds corners 2 and 3 as reflections of corners 1 and 0 across
     * x = 0, so the key is symmetric about the centre line whatever its left offset.
     */
-   private Key defineMiddleKey(double x, double y, double width, double height, int finger, boolean setting) {
+   private Key defineMiddleKey(double x, double y, double width, double height, int finger, boolean isDefault) {
       double[] xx = {x + width, x + width, x, x};
       double[] yy = {y, y + height, y + height, y};
       rotate(xx, yy);
@@ -143,13 +143,13 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
       yy[2] = yy[1];
       xx[3] = -xx[0];
       yy[3] = yy[0];
-      return new Key(xx, yy, 4, finger, setting);
+      return new Key(xx, yy, 4, finger, isDefault);
    }
-   private Key defineWingKey(double x, double y, double width, double height, int finger, boolean setting) {
+   private Key defineWingKey(double x, double y, double width, double height, int finger, boolean isDefault) {
       double[] xx = {x + width, x + width, x, x};
       double[] yy = {y, y + height, y + height, y};
       rotate(xx, yy);
-      return new Key(xx, yy, 4, finger, setting);
+      return new Key(xx, yy, 4, finger, isDefault);
    }
    /**
     * Rotates exactly four points about the origin by -THETA radians; callers always pass
@@ -172,7 +172,7 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
       for (int i = 0; i < x.length; i++) x[i] = -key.xPoints[i];
       double[] y = new double[key.nPoints];
       for (int i = 0; i < y.length; i++) y[i] = key.yPoints[i];
-      return new Key(x, y, key.nPoints, key.finger, key.setting);
+      return new Key(x, y, key.nPoints, key.finger, key.isDefault);
    }
    
    // inner classes
@@ -181,13 +181,13 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
       public final double[] yPoints;
       public final int nPoints;
       public final int finger;
-      public final boolean setting;
-      public Key(double[] xPoints, double[] yPoints, int nPoints, int finger, boolean setting) {
+      public final boolean isDefault;
+      public Key(double[] xPoints, double[] yPoints, int nPoints, int finger, boolean isDefault) {
          this.xPoints = xPoints;
          this.yPoints = yPoints;
          this.nPoints = nPoints;
          this.finger = finger;
-         this.setting = setting;
+         this.isDefault = isDefault;
       }
    }
 }
