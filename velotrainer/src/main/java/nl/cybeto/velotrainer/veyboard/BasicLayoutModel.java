@@ -14,7 +14,7 @@ class BasicLayoutModel extends AbstractBasicLayoutColorModel implements BasicLay
     * All 37 slots must be filled in the constructor, because the bounds loop dereferences every
     * entry.
     */
-   private final Key[] keys = new Key[37];
+   private final Key[] keys = new Key[VeyboardKeys.NUMBER_OF_KEYS];
    private final double width, height;
    
    public BasicLayoutModel() {
