@@ -118,7 +118,7 @@ class ChordState {
         ChordState chordState = exceptionStates.get(keys);
         if (chordState == null) {
             // retry without the space key (bit 0)
-            final ChordState withoutSpace = exceptionStates.get(keys & ~1L);
+            final ChordState withoutSpace = exceptionStates.get(keys & ~VeyboardKeys.NOSPACE_BIT);
             if (withoutSpace != null) {
                 chordState = new ChordState(SpaceBefore.NO, withoutSpace.spaceAfter, withoutSpace.capitalAfter);
 
@@ -136,20 +136,20 @@ class ChordState {
     private static SpaceBefore getSpaceBefore(final long keys) {
         // Bit 0 is tested first, so it suppresses the space before even when group keys are also
         // held.
-        if ((keys & 1L) != 0) return SpaceBefore.NO;
-        if ((keys & 0x3ffaL) != 0) return SpaceBefore.LEFT;
-        if ((keys & 0x1ff8000L) != 0) return SpaceBefore.MIDDLE;
+        if ((keys & VeyboardKeys.NOSPACE_BIT) != 0) return SpaceBefore.NO;
+        if ((keys & VeyboardKeys.LEFT_BITS) != 0) return SpaceBefore.LEFT;
+        if ((keys & VeyboardKeys.MIDDLE_BITS) != 0) return SpaceBefore.MIDDLE;
         // The masks are tested left to right here but right to left in getSpaceAfter, so a chord
         // spanning groups takes its before-space from its leftmost group and its after-space from
         // its rightmost. For example 0x2000002 gives LEFT before and RIGHT after.
-        if ((keys & 0xffe000000L) != 0) return SpaceBefore.RIGHT;
+        if ((keys & VeyboardKeys.RIGHT_BITS) != 0) return SpaceBefore.RIGHT;
         return SpaceBefore.NO;
     }
 
     private static SpaceAfter getSpaceAfter(final long keys) {
-        if ((keys & 0xffe000000L) != 0) return SpaceAfter.RIGHT;
-        if ((keys & 0x1ff8000L) != 0) return SpaceAfter.MIDDLE;
-        if ((keys & 0x3ffaL) != 0) return SpaceAfter.LEFT;
+        if ((keys & VeyboardKeys.RIGHT_BITS) != 0) return SpaceAfter.RIGHT;
+        if ((keys & VeyboardKeys.MIDDLE_BITS) != 0) return SpaceAfter.MIDDLE;
+        if ((keys & VeyboardKeys.LEFT_BITS) != 0) return SpaceAfter.LEFT;
         return SpaceAfter.COPY;
     }
 
