@@ -26,9 +26,9 @@ public class VeyboardChords {
      * Bit 0x2 marks capitalization and bit 0x1 suppresses the automatic space. These lone-modifier
      * chords carry no word text.
      */
-    private static final Chord CAPITAL_CHORD = new Chord(0x00000002L, "");
-    private static final Chord NOSPACE_CHORD = new Chord(0x00000001L, " ");
-    private static final Chord CAPITAL_NOSPACE_CHORD = new Chord(0x00000003L, "");
+    private static final Chord CAPITAL_CHORD = new Chord(VeyboardKeys.CAPITAL_BIT, "");
+    private static final Chord NOSPACE_CHORD = new Chord(VeyboardKeys.NOSPACE_BIT, " ");
+    private static final Chord CAPITAL_NOSPACE_CHORD = new Chord(VeyboardKeys.CAPITAL_BIT | VeyboardKeys.NOSPACE_BIT, "");
     private static final Chord [] NO_CHORDS = new Chord[0];
     private static final Chord [] SPACE_ONLY_CHORDS = new Chord[] { NOSPACE_CHORD };
 
@@ -70,13 +70,13 @@ public class VeyboardChords {
     
     public Chord getChordForKeys(long keys, VeyboardState veyboardState) {
         // Modifier-only presses are answered directly, before the tables are consulted.
-        if (keys == 0x00000002L) {
+        if (keys == VeyboardKeys.CAPITAL_BIT) {
             return CAPITAL_CHORD;
         }
-        if (keys == 0x00000001L) {
+        if (keys == VeyboardKeys.NOSPACE_BIT) {
             return NOSPACE_CHORD;
         }
-        if (keys == 0x00000003L) {
+        if (keys == (VeyboardKeys.CAPITAL_BIT | VeyboardKeys.NOSPACE_BIT)) {
             return CAPITAL_NOSPACE_CHORD;
         }
         
@@ -94,10 +94,10 @@ public class VeyboardChords {
         // When the state would insert a space, the no-space bit either cancels it or the space is
         // prepended. Example: keys 0x5 against base chord 0x4 become 0x5 with no space added.
         if (veyboardState.willHaveSpaceBefore(chordState)) {
-            if ((keys & 0x1) == 0x0) {
+            if ((keys & VeyboardKeys.NOSPACE_BIT) == 0x0) {
                 chord = new Chord(chord.getKeys(), " " + chord.getString());
             } else {
-                chord = new Chord(chord.getKeys() | 0x1, chord.getString());
+                chord = new Chord(chord.getKeys() | VeyboardKeys.NOSPACE_BIT, chord.getString());
             }
         }
         // Rejects the result when the pressed keys do not exactly reproduce the adjusted chord,
@@ -109,7 +109,7 @@ public class VeyboardChords {
     }
     
     private Chord getChordForKeys(long keys) {
-        if (keys == 0x00000002L) {
+        if (keys == VeyboardKeys.CAPITAL_BIT) {
             return null;
         }
         for (int i = 0; i < ILLEGAL_KEYS.length; i++) {
@@ -223,7 +223,7 @@ public class VeyboardChords {
                     } else {
                         // Without a typed space, the no-space bit is set so that the automatic
                         // space is suppressed.
-                        chordKeys |=  0x00000001L;
+                        chordKeys |=  VeyboardKeys.NOSPACE_BIT;
                     }
                 }
                 chordsWithState.add(changed ? new Chord(chordKeys, chordString) : chord, chordState);
