@@ -140,7 +140,7 @@ public class VeyboardChords {
             if (chord == null) {
                 // Retries with bits 0x4, 0x4000 and 0x1000000000 cleared, so fields can match when
                 // those shared keys are pressed as well.
-                chord = field.getChordFor(keys & 0xffffffefffffbffbL);
+                chord = field.getChordFor(keys & ~VeyboardKeys.ACCENT_BITS);
             }
             if (chord == null) {
                 return null;
