@@ -220,8 +220,8 @@ public class FieldChords {
 
         // Key bits must be unique across the whole field, while a string may map to several
         // chords.
-        Chord existingChord2 = keysToString.put(newChord.getKeys(), newChord);
-        if (existingChord2 != null) {
+        Chord existingChord = keysToString.put(newChord.getKeys(), newChord);
+        if (existingChord != null) {
             throw new IllegalArgumentException(newChord.toString());
         }
     }
