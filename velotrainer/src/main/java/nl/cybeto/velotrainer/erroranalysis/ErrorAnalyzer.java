@@ -35,11 +35,11 @@ public class ErrorAnalyzer implements EvaluationModel {
         this.lastData = lastData;
         // The keyboard and decomposor must be set before the first analysis. The listener below
         // rebuilds both on every property change of the settings, whichever property changed.
-        setkeyboard();
+        setKeyboard();
         keyboardSettings.addPropertyChangeListener(new KeyboardChangeListener());
     }
 
-    private void setkeyboard() {
+    private void setKeyboard() {
 
         keyboard = keyboardSettings.getKeyboard();
         decomposor = new Decomposor(keyboard);
@@ -243,7 +243,7 @@ public class ErrorAnalyzer implements EvaluationModel {
     private class KeyboardChangeListener implements PropertyChangeListener {
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            setkeyboard();
+            setKeyboard();
         }
     }
 }
