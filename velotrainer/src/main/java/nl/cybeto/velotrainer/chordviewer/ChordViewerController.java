@@ -33,7 +33,7 @@ public class ChordViewerController extends ChordViewerView {
         // Runs before the listeners are added, so the initial fill does not trigger them.
         setViewerModels(keyboardSettings.getKeyboard());
         keyboardSettings.addPropertyChangeListener(new KeyboardChangeListener());
-        getViewerModelComboBox().addActionListener(new SelectTrainerModelAction());
+        getViewerModelComboBox().addActionListener(new SelectViewerModelAction());
     }
     
     /**
@@ -77,7 +77,7 @@ public class ChordViewerController extends ChordViewerView {
         }
     }
 
-    private class SelectTrainerModelAction extends AbstractAction {
+    private class SelectViewerModelAction extends AbstractAction {
 
         @Override
         public void actionPerformed(final ActionEvent e) {
