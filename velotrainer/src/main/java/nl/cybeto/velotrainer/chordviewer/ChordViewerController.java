@@ -71,9 +71,9 @@ public class ChordViewerController extends ChordViewerView {
     private void setViewerModel() {
         final Object selectedItem = getViewerModelComboBox().getSelectedItem();
         if (selectedItem != null) {
-            final JPanel selectionModelCardPanel = getViewerModelCardPanel();
+            final JPanel viewerModelCardPanel = getViewerModelCardPanel();
             viewerModel = (ViewerModel) selectedItem;
-            ((CardLayout) selectionModelCardPanel.getLayout()).show(selectionModelCardPanel, viewerModel.getId());
+            ((CardLayout) viewerModelCardPanel.getLayout()).show(viewerModelCardPanel, viewerModel.getId());
         }
     }
 
