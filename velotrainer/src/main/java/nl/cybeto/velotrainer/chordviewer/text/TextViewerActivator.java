@@ -16,9 +16,9 @@ public class TextViewerActivator implements ServiceActivator {
         // The text viewer takes its highlight and normal text attributes from the shared
         // singletons.
         final Singletons singletons = repository.getService(Singletons.class);
-        final TextViewerController chordViewerController = new TextViewerController(singletons.getTextAttributesSettings());
+        final TextViewerController textViewerController = new TextViewerController(singletons.getTextAttributesSettings());
         // Registered as a viewer model so the chord viewer picks it up when it starts.
-        repository.addService(ViewerModel.class, chordViewerController, properties);
+        repository.addService(ViewerModel.class, textViewerController, properties);
     }
 
     @Override
