@@ -19,11 +19,11 @@ public class TreeViewerActivator implements ServiceActivator {
 
         final String course = properties.getProperty("course");
         final String supportedKeyboards = properties.getProperty("supportedKeyboards");
-        final TreeViewerController chordViewerController = new TreeViewerController(course, supportedKeyboards,
+        final TreeViewerController treeViewerController = new TreeViewerController(course, supportedKeyboards,
                 singletons.getTextAttributesSettings(), accessibilitySpeaker);
 
         // The viewer is registered with the same properties it was configured from.
-        repository.addService(ViewerModel.class, chordViewerController, properties);
+        repository.addService(ViewerModel.class, treeViewerController, properties);
     }
 
     public void stop() throws Exception { }
