@@ -95,8 +95,7 @@ public class HtmlCourse implements Course {
 		// Namespace awareness must stay on, or the html:-prefixed XPath expressions find nothing.
 		InputStream stream = url.openStream();
 		try {
-			Document document = builder.parse(stream);
-			return document;
+			return builder.parse(stream);
 		} finally {
 			stream.close();
 		}
