@@ -33,7 +33,7 @@ public class ChordViewerController extends ChordViewerView {
         // Runs before the listeners are added, so the initial fill does not trigger them.
         setViewerModels(keyboardSettings.getKeyboard());
         keyboardSettings.addPropertyChangeListener(new KeyboardChangeListener());
-        getViewerModelComboBox().addActionListener(new SelectTrainerModelAction());
+        getViewerModelComboBox().addActionListener(new SelectViewerModelAction());
     }
     
     /**
@@ -71,13 +71,13 @@ public class ChordViewerController extends ChordViewerView {
     private void setViewerModel() {
         final Object selectedItem = getViewerModelComboBox().getSelectedItem();
         if (selectedItem != null) {
-            final JPanel selectionModelCardPanel = getViewerModelCardPanel();
+            final JPanel viewerModelCardPanel = getViewerModelCardPanel();
             viewerModel = (ViewerModel) selectedItem;
-            ((CardLayout) selectionModelCardPanel.getLayout()).show(selectionModelCardPanel, viewerModel.getId());
+            ((CardLayout) viewerModelCardPanel.getLayout()).show(viewerModelCardPanel, viewerModel.getId());
         }
     }
 
-    private class SelectTrainerModelAction extends AbstractAction {
+    private class SelectViewerModelAction extends AbstractAction {
 
         @Override
         public void actionPerformed(final ActionEvent e) {
