@@ -91,8 +91,7 @@ public class ErrorAnalysisSettings implements ComponentSettings {
 
     /**
      * Loads each key, keeps the current value when the key is missing, then pushes the result into
-     * the widget. Three speak flags fall back to true when absent, but the text-bad-example flag
-     * keeps its earlier value, which is false after construction.
+     * the widget. The four speak flags fall back to true when absent.
      */
     @Override
     public void setProperties(Properties properties) {
